@@ -1,5 +1,6 @@
 package com.miriza.tamilmarriageporutham
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +19,11 @@ class Feedback : Common_pro() {
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
             intent.putExtra(Intent.EXTRA_TEXT, feedback_txt.text.toString())
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No e-mail app: the message stays in the field.
+            }
         }
     }
 }

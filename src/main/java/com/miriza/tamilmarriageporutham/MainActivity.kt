@@ -1,5 +1,6 @@
 package com.miriza.tamilmarriageporutham
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -101,7 +102,7 @@ class MainActivity : Common_pro(), View.OnClickListener {
                 // changing the rasi discards any nakshatram picked before.
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -232,7 +233,7 @@ class MainActivity : Common_pro(), View.OnClickListener {
                 // nakshatram.
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -575,9 +576,11 @@ class MainActivity : Common_pro(), View.OnClickListener {
             tv.text =
                 getString(R.string.app_name) + " செயலியை பயன்படுத்தியதற்கு நன்றி"
             dialog = alertbox.create()
+            // Each button closes the dialog before the activity finishes, so its window is not leaked.
             // finish() runs first, then the home screen is started in a new task, so the user
             // lands on the launcher rather than on another screen of this app.
             exit_btn.setOnClickListener {
+                dialog.dismiss()
                 finish()
                 val intent = Intent(Intent.ACTION_MAIN)
                 intent.addCategory(Intent.CATEGORY_HOME)
@@ -587,18 +590,24 @@ class MainActivity : Common_pro(), View.OnClickListener {
             // The next screen is started before finish(), so this activity closes behind it.
             feedback_btn.setOnClickListener {
                 startActivity(Intent(this@MainActivity, Feedback::class.java))
+                dialog.dismiss()
                 finish()
             }
             // The store link is built from the running package name, so it always points at this
-            // app's own listing.
+            // app's own listing. With no app-store client the dialog stays open.
             rate_us_btn.setOnClickListener {
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW, Uri.parse(
-                            "market://details?id=" + this@MainActivity.packageName
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW, Uri.parse(
+                                "market://details?id=" + this@MainActivity.packageName
+                            )
                         )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    return@setOnClickListener
+                }
+                dialog.dismiss()
                 finish()
             }
             dialog.show()

@@ -67,6 +67,11 @@ class MainActivityTest {
         select(activity.pon_spi_rasi, 11)
         assertEquals(listOf("பூரட்டாதி 4-ம் பாதம்", "உத்திரட்டாதி", "ரேவதி"), items(activity.pon_spi_nak))
         assertEquals("பூசம்", items(activity.map_spi_nak)[1])
+        // setSelection(pos) reports the pick at once with no view, as a restored spinner does.
+        activity.map_spi_rasi!!.setSelection(4)
+        activity.pon_spi_rasi!!.setSelection(4)
+        assertEquals(listOf("மகம்", "பூரம்", "உத்திரம் 1-ம் பாதம்"), items(activity.map_spi_nak))
+        assertEquals(items(activity.map_spi_nak), items(activity.pon_spi_nak))
     }
 
     @Test
