@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 
@@ -13,8 +12,8 @@ class Feedback : Common_pro() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback)
-        val feedback_txt = findViewById<View>(R.id.feedback_txt) as EditText
-        val send_btn = findViewById<View>(R.id.send_btn) as Button
+        val feedback_txt = findViewById<EditText>(R.id.feedback_txt)
+        val send_btn = findViewById<Button>(R.id.send_btn)
         send_btn.setOnClickListener {
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))

@@ -54,7 +54,7 @@ class MainActivity : Common_pro(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val bannerAdView = findViewById<MaxAdView>(R.id.ad_view_banner)
         setAdViewBanner(bannerAdView)
@@ -64,13 +64,13 @@ class MainActivity : Common_pro(), View.OnClickListener {
         // The form, its adapters and all listeners are wired only when online. Offline, the user
         // gets a dialog that cannot be cancelled and whose only button closes the activity.
         if (FileUtility.isOnline(con)) {
-            map_nam_txt = findViewById<View>(R.id.map_nam_txt) as EditText
-            map_spi_rasi = findViewById<View>(R.id.map_spi_rasi) as Spinner
-            map_spi_nak = findViewById<View>(R.id.map_spi_nak) as Spinner
-            pon_nam_txt = findViewById<View>(R.id.pon_nam_txt) as EditText
-            pon_spi_rasi = findViewById<View>(R.id.pon_spi_rasi) as Spinner
-            pon_spi_nak = findViewById<View>(R.id.pon_spi_nak) as Spinner
-            see_porytham_btn = findViewById<View>(R.id.see_porytham_btn) as Button
+            map_nam_txt = findViewById<EditText>(R.id.map_nam_txt)
+            map_spi_rasi = findViewById<Spinner>(R.id.map_spi_rasi)
+            map_spi_nak = findViewById<Spinner>(R.id.map_spi_nak)
+            pon_nam_txt = findViewById<EditText>(R.id.pon_nam_txt)
+            pon_spi_rasi = findViewById<Spinner>(R.id.pon_spi_rasi)
+            pon_spi_nak = findViewById<Spinner>(R.id.pon_spi_nak)
+            see_porytham_btn = findViewById<Button>(R.id.see_porytham_btn)
             // Both rasi spinners use rasi_list and both nakshatram spinners start with mesa_list.
             // That first nakshatram list is replaced as soon as the rasi listener reports the
             // spinner's initial selection.
@@ -569,10 +569,10 @@ class MainActivity : Common_pro(), View.OnClickListener {
             alertbox.setTitle(getString(R.string.app_name))
             alertbox.setIcon(R.mipmap.ic_launcher)
             alertbox.setView(convertView)
-            exit_btn = convertView.findViewById<View>(R.id.app_exit_btn) as Button
-            feedback_btn = convertView.findViewById<View>(R.id.feedback_btn) as Button
-            rate_us_btn = convertView.findViewById<View>(R.id.rate_us_btn) as Button
-            val tv = convertView.findViewById<View>(R.id.textView2) as TextView
+            exit_btn = convertView.findViewById<Button>(R.id.app_exit_btn)
+            feedback_btn = convertView.findViewById<Button>(R.id.feedback_btn)
+            rate_us_btn = convertView.findViewById<Button>(R.id.rate_us_btn)
+            val tv = convertView.findViewById<TextView>(R.id.textView2)
             tv.text =
                 getString(R.string.app_name) + " செயலியை பயன்படுத்தியதற்கு நன்றி"
             dialog = alertbox.create()
