@@ -556,7 +556,6 @@ class MainActivity : Common_pro(), View.OnClickListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Only the back key is handled, by showing an exit dialog with exit, feedback and rate
         // buttons. The method returns false for every key and never calls super.
-        var result = false
         val dialog: AlertDialog
         val exit_btn: Button
         val feedback_btn: Button
@@ -611,9 +610,8 @@ class MainActivity : Common_pro(), View.OnClickListener {
                 finish()
             }
             dialog.show()
-            result = false
         }
-        return result
+        return false
     }
 
     override fun onClick(v: View) {}
