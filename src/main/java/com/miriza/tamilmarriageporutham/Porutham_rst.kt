@@ -120,21 +120,21 @@ class Porutham_rst : Common_pro(), View.OnClickListener {
     private var srit_por_info: TextView? = null;
 
     /**
-     * Despite the _int suffix these are Doubles, so fractional values fit. Each starts at 0.0
+     * Doubles, so the half-point verdicts fit. Each starts at 0.0
      * until assigned.
      */
-    var rasi_por_value_int: Double = 0.0
-    var rasa_por_value_int: Double = 0.0
-    var vasi_por_value_int: Double = 0.0
-    var raji_por_value_int: Double = 0.0
-    var veth_por_value_int: Double = 0.0
-    var nadi_por_value_int: Double = 0.0
-    var dina_por_value_int: Double = 0.0
-    var kana_por_value_int: Double = 0.0
-    var mahe_por_value_int: Double = 0.0
-    var viru_por_value_int: Double = 0.0
-    var yoni_por_value_int: Double = 0.0
-    var srit_por_value_int: Double = 0.0
+    var rasi_por_value: Double = 0.0
+    var rasa_por_value: Double = 0.0
+    var vasi_por_value: Double = 0.0
+    var raji_por_value: Double = 0.0
+    var veth_por_value: Double = 0.0
+    var nadi_por_value: Double = 0.0
+    var dina_por_value: Double = 0.0
+    var kana_por_value: Double = 0.0
+    var mahe_por_value: Double = 0.0
+    var viru_por_value: Double = 0.0
+    var yoni_por_value: Double = 0.0
+    var srit_por_value: Double = 0.0
 
     var dina_ass_icon: ImageView? = null
     var kana_ass_icon: ImageView? = null
@@ -298,7 +298,7 @@ class Porutham_rst : Common_pro(), View.OnClickListener {
     }
 
     /**
-     * Computes the twelve poruthams from the four indices into their *_por_value_int fields:
+     * Computes the twelve poruthams from the four indices into their *_por_value fields:
      * 1.0 உண்டு, 0.5 மத்திமம், 0.0 இல்லை.
      */
     private fun matchPoruthams() {
@@ -309,87 +309,87 @@ class Porutham_rst : Common_pro(), View.OnClickListener {
         val pon = int_pon_nak_ind - 1
 
         ass_dina_por = n.toString()
-        dina_por_value_int = if (n % 9 % 2 == 0) 1.0 else 0.0
+        dina_por_value = if (n % 9 % 2 == 0) 1.0 else 0.0
 
         ass_kana_map = GANA[map]
         ass_kana_pon = GANA[pon]
-        kana_por_value_int = when {
+        kana_por_value = when {
             ass_kana_map == ass_kana_pon -> 1.0
             setOf(ass_kana_map, ass_kana_pon) == setOf(GANA[0], GANA[1]) -> 0.5
             else -> 0.0
         }
 
         ass_mahe_por = n.toString()
-        mahe_por_value_int = if (n in 4..25 step 3) 1.0 else 0.0
+        mahe_por_value = if (n in 4..25 step 3) 1.0 else 0.0
 
-        srit_por_value_int = if (n > 13) 1.0 else if (n > 7) 0.5 else 0.0
+        srit_por_value = if (n > 13) 1.0 else if (n > 7) 0.5 else 0.0
 
         ass_yoni_map = YONI[map]
         ass_yoni_pon = YONI[pon]
-        yoni_por_value_int = if (setOf(ass_yoni_map, ass_yoni_pon) in YONI_ENEMIES) 0.0 else 1.0
+        yoni_por_value = if (setOf(ass_yoni_map, ass_yoni_pon) in YONI_ENEMIES) 0.0 else 1.0
 
         ass_rasi_por = r.toString()
-        rasi_por_value_int = if (r == 1 || r >= 7) 1.0 else 0.0
+        rasi_por_value = if (r == 1 || r >= 7) 1.0 else 0.0
 
         // How the bride's rasi lord sees the groom's.
         ass_rasa_map = LORD[int_map_ras_ind - 1]
         ass_rasa_pon = LORD[int_pon_ras_ind - 1]
-        rasa_por_value_int = when (ass_rasa_map) {
+        rasa_por_value = when (ass_rasa_map) {
             ass_rasa_pon, in FRIENDS[ass_rasa_pon]!! -> 1.0
             in ENEMIES[ass_rasa_pon]!! -> 0.0
             else -> 0.5
         }
 
-        vasi_por_value_int = if (int_map_ras_ind in VASYA[int_pon_ras_ind - 1] ||
+        vasi_por_value = if (int_map_ras_ind in VASYA[int_pon_ras_ind - 1] ||
             int_pon_ras_ind in VASYA[int_map_ras_ind - 1]) 1.0 else 0.0
 
         raji_por_name_map = RAJJU[map % 9]
         raji_por_name_pon = RAJJU[pon % 9]
         raji_por_aru_era_map = if (map % 9 <= 4) "ஆரோகணம்" else "அவரோகணம்"
         raji_por_aru_era_pon = if (pon % 9 <= 4) "ஆரோகணம்" else "அவரோகணம்"
-        raji_por_value_int = if (raji_por_name_map == raji_por_name_pon) 0.0 else 1.0
+        raji_por_value = if (raji_por_name_map == raji_por_name_pon) 0.0 else 1.0
 
-        veth_por_value_int = if (setOf(int_map_nak_ind, int_pon_nak_ind) in VEDHA) 0.0 else 1.0
+        veth_por_value = if (setOf(int_map_nak_ind, int_pon_nak_ind) in VEDHA) 0.0 else 1.0
 
         nadi_por_name_map = NADI[map % 6]
         nadi_por_name_pon = NADI[pon % 6]
-        nadi_por_value_int = if (nadi_por_name_map == nadi_por_name_pon) 0.0 else 1.0
+        nadi_por_value = if (nadi_por_name_map == nadi_por_name_pon) 0.0 else 1.0
 
         viru_por_name_map = TREE[map]
         viru_por_name_pon = TREE[pon]
-        viru_por_value_int = listOf(viru_por_name_map, viru_por_name_pon).count { it in MILK_TREES } / 2.0
+        viru_por_value = listOf(viru_por_name_map, viru_por_name_pon).count { it in MILK_TREES } / 2.0
     }
 
     private fun showPoruthams() {
         showPorutham(dina_por_txt, dina_por_yes_no, dina_por_info, dina_ass_icon_bg, dina_ass_icon,
-            "தினப் பொருத்தம்", dina_por_value_int, "எண்ணிக்கை: $ass_dina_por")
+            "தினப் பொருத்தம்", dina_por_value, "எண்ணிக்கை: $ass_dina_por")
         showPorutham(kana_por_txt, kana_por_yes_no, kana_por_info, kana_ass_icon_bg, kana_ass_icon,
-            "கணப் பொருத்தம்", kana_por_value_int, sides(ass_kana_map, ass_kana_pon))
+            "கணப் பொருத்தம்", kana_por_value, sides(ass_kana_map, ass_kana_pon))
         showPorutham(mahe_por_txt, mahe_por_yes_no, mahe_por_info, mahe_ass_icon_bg, mahe_ass_icon,
-            "மகேந்திரப் பொருத்தம்", mahe_por_value_int, "எண்ணிக்கை: $ass_mahe_por")
+            "மகேந்திரப் பொருத்தம்", mahe_por_value, "எண்ணிக்கை: $ass_mahe_por")
         showPorutham(srit_por_txt, srit_por_yes_no, srit_por_info, srit_ass_icon_bg, srit_ass_icon,
-            "ஸ்திரீ தீர்க்கப் பொருத்தம்", srit_por_value_int, "எண்ணிக்கை: $diff_map_pon_nak_ind")
+            "ஸ்திரீ தீர்க்கப் பொருத்தம்", srit_por_value, "எண்ணிக்கை: $diff_map_pon_nak_ind")
         showPorutham(yoni_por_txt, yoni_por_yes_no, yoni_por_info, yoni_ass_icon_bg, yoni_ass_icon,
-            "யோனிப் பொருத்தம்", yoni_por_value_int, sides(ass_yoni_map, ass_yoni_pon))
+            "யோனிப் பொருத்தம்", yoni_por_value, sides(ass_yoni_map, ass_yoni_pon))
         showPorutham(rasi_por_txt, rasi_por_yes_no, rasi_por_info, rasi_ass_icon_bg, rasi_ass_icon,
-            "ராசிப் பொருத்தம்", rasi_por_value_int, "எண்ணிக்கை: $ass_rasi_por")
+            "ராசிப் பொருத்தம்", rasi_por_value, "எண்ணிக்கை: $ass_rasi_por")
         showPorutham(rasa_por_txt, rasa_por_yes_no, rasa_por_info, rasa_ass_icon_bg, rasa_ass_icon,
-            "ராசி அதிபதி பொருத்தம்", rasa_por_value_int, sides(ass_rasa_map, ass_rasa_pon))
+            "ராசி அதிபதி பொருத்தம்", rasa_por_value, sides(ass_rasa_map, ass_rasa_pon))
         showPorutham(vasi_por_txt, vasi_por_yes_no, vasi_por_info, vasi_ass_icon_bg, vasi_ass_icon,
-            "வசியப் பொருத்தம்", vasi_por_value_int, sides(get_map_rasi, get_pon_rasi))
+            "வசியப் பொருத்தம்", vasi_por_value, sides(get_map_rasi, get_pon_rasi))
         showPorutham(raji_por_txt, raji_por_yes_no, raji_por_info, raji_ass_icon_bg, raji_ass_icon,
-            "ரஜ்ஜுப் பொருத்தம்", raji_por_value_int, sides(
+            "ரஜ்ஜுப் பொருத்தம்", raji_por_value, sides(
                 "$raji_por_name_map $raji_por_aru_era_map", "$raji_por_name_pon $raji_por_aru_era_pon"))
         showPorutham(veth_por_txt, veth_por_yes_no, veth_por_info, veth_ass_icon_bg, veth_ass_icon,
-            "வேதைப் பொருத்தம்", veth_por_value_int, sides(get_map_nak, get_pon_nak))
+            "வேதைப் பொருத்தம்", veth_por_value, sides(get_map_nak, get_pon_nak))
         showPorutham(nadi_por_txt, nadi_por_yes_no, nadi_por_info, nadi_ass_icon_bg, nadi_ass_icon,
-            "நாடிப் பொருத்தம்", nadi_por_value_int, sides(nadi_por_name_map, nadi_por_name_pon))
+            "நாடிப் பொருத்தம்", nadi_por_value, sides(nadi_por_name_map, nadi_por_name_pon))
         showPorutham(viru_por_txt, viru_por_yes_no, viru_por_info, viru_ass_icon_bg, viru_ass_icon,
-            "விருட்சப் பொருத்தம்", viru_por_value_int, sides(viru_por_name_map, viru_por_name_pon))
+            "விருட்சப் பொருத்தம்", viru_por_value, sides(viru_por_name_map, viru_por_name_pon))
 
-        val total = dina_por_value_int + kana_por_value_int + mahe_por_value_int + srit_por_value_int +
-                yoni_por_value_int + rasi_por_value_int + rasa_por_value_int + vasi_por_value_int +
-                raji_por_value_int + veth_por_value_int + nadi_por_value_int + viru_por_value_int
+        val total = dina_por_value + kana_por_value + mahe_por_value + srit_por_value +
+                yoni_por_value + rasi_por_value + rasa_por_value + vasi_por_value +
+                raji_por_value + veth_por_value + nadi_por_value + viru_por_value
         val verdict = if (total >= 8) "உத்தமம்" else if (total >= 6) "மத்திமம்" else "பொருத்தம் இல்லை"
         por_rst_txt!!.text = "மொத்தம்: $total / 12 - $verdict"
     }

@@ -63,8 +63,8 @@ class Porutham_rstTest {
             (27 to 1) to listOf(27.0, 1.0, 0.0, 1.0)
         )) {
             val screen = result(1, stars.first, 1, stars.second)
-            val values = listOf(screen.diff_map_pon_nak_ind.toDouble(), screen.dina_por_value_int,
-                screen.mahe_por_value_int, screen.srit_por_value_int)
+            val values = listOf(screen.diff_map_pon_nak_ind.toDouble(), screen.dina_por_value,
+                screen.mahe_por_value, screen.srit_por_value)
             assertEquals("$stars", expected, values)
         }
     }
@@ -72,7 +72,7 @@ class Porutham_rstTest {
     @Test
     fun rasiCountWrapsPast12() {
         for ((rasis, expected) in mapOf((1 to 1) to 1.0, (2 to 1) to 0.0, (1 to 7) to 1.0, (1 to 8) to 0.0)) {
-            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).rasi_por_value_int, 0.0)
+            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).rasi_por_value, 0.0)
         }
     }
 
@@ -80,30 +80,30 @@ class Porutham_rstTest {
     fun ganaAndYoniOfEachStar() {
         // தேவ-தேவ, தேவ-மனித, மனித-ராட்சச, தேவ-ராட்சச
         for ((stars, expected) in mapOf((1 to 5) to 1.0, (2 to 1) to 0.5, (2 to 3) to 0.0, (1 to 3) to 0.0)) {
-            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).kana_por_value_int, 0.0)
+            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).kana_por_value, 0.0)
         }
         // குதிரை-எருமை are enemies, குதிரை-யானை are not.
-        assertEquals(0.0, result(1, 1, 1, 13).yoni_por_value_int, 0.0)
-        assertEquals(1.0, result(1, 1, 1, 2).yoni_por_value_int, 0.0)
+        assertEquals(0.0, result(1, 1, 1, 13).yoni_por_value, 0.0)
+        assertEquals(1.0, result(1, 1, 1, 2).yoni_por_value, 0.0)
     }
 
     @Test
     fun rajjuNadiAndVedhaOfEachStar() {
         val sameRajju = result(1, 1, 1, 9)
-        assertEquals(0.0, sameRajju.raji_por_value_int, 0.0)
+        assertEquals(0.0, sameRajju.raji_por_value, 0.0)
         assertEquals("மணமகன்: பாத ரஜ்ஜு ஆரோகணம் · மணமகள்: பாத ரஜ்ஜு அவரோகணம்", sameRajju.text(R.id.raji_por_info))
-        assertEquals(1.0, result(1, 1, 1, 2).raji_por_value_int, 0.0)
-        assertEquals(0.0, result(1, 1, 1, 6).nadi_por_value_int, 0.0)
-        assertEquals(1.0, result(1, 1, 1, 2).nadi_por_value_int, 0.0)
+        assertEquals(1.0, result(1, 1, 1, 2).raji_por_value, 0.0)
+        assertEquals(0.0, result(1, 1, 1, 6).nadi_por_value, 0.0)
+        assertEquals(1.0, result(1, 1, 1, 2).nadi_por_value, 0.0)
         for ((stars, expected) in mapOf((18 to 1) to 0.0, (5 to 23) to 0.0, (5 to 5) to 1.0, (1 to 2) to 1.0)) {
-            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).veth_por_value_int, 0.0)
+            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).veth_por_value, 0.0)
         }
     }
 
     @Test
     fun milkTreesOfBothOneOrNeither() {
         for ((stars, expected) in mapOf((3 to 8) to 1.0, (3 to 1) to 0.5, (1 to 2) to 0.0)) {
-            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).viru_por_value_int, 0.0)
+            assertEquals("$stars", expected, result(1, stars.first, 1, stars.second).viru_por_value, 0.0)
         }
     }
 
@@ -113,11 +113,11 @@ class Porutham_rstTest {
         // சந்திரன் counts புதன் a friend, புதன் counts சந்திரன் an enemy.
         for ((rasis, expected) in mapOf((8 to 1) to 1.0, (5 to 1) to 1.0, (2 to 1) to 0.5, (3 to 1) to 0.0,
             (3 to 4) to 1.0, (4 to 3) to 0.0)) {
-            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).rasa_por_value_int, 0.0)
+            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).rasa_por_value, 0.0)
         }
         // The groom's rasi vasya to the bride's, hers to his, neither.
         for ((rasis, expected) in mapOf((5 to 1) to 1.0, (1 to 5) to 1.0, (2 to 1) to 0.0)) {
-            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).vasi_por_value_int, 0.0)
+            assertEquals("$rasis", expected, result(rasis.first, 1, rasis.second, 1).vasi_por_value, 0.0)
         }
     }
 
